@@ -58,9 +58,8 @@ public abstract class GroupListView extends PageableGUI<MessageGroup> {
 
         // Lore lists every line of every message in the group, one bullet each.
         group.getMessages().stream().flatMap(message -> message.getLines().stream()).forEach(line -> {
-            // The replace acts on the value appendLore returns, not on the stored lore, so '&'
-            // codes in lines are shown as typed.
-            button.item().appendLore("§f- " + line.getText()).replace("&", "§");
+            // '&' codes in lines are shown as colours.
+            button.item().appendLore(("§f- " + line.getText()).replace("&", "§"));
         });
 
         // An empty group gets a red placeholder line instead of an empty list.

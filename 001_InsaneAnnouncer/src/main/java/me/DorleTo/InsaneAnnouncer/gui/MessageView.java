@@ -131,7 +131,7 @@ public abstract class MessageView extends GUI {
             .name(Animation.wave(ACTIONBAR_BUTTON_NAME.get(), AQUA, WHITE))
             .lore(ACTIONBAR_BUTTON_LORE_CLICK.get(), "",
                     ACTIONBAR_BUTTON_LORE_TITLE.get() + ": §f" +  color(message.getLines().get(0).getText()),
-                    ACTIONBAR_BUTTON_LORE_DURATION.get() + ": §e" + (message.getDuration() > 10 ? getTimeString(message.getDuration()) : ACTIONBAR_BUTTON_LORE_DURATION_OFF.get()));
+                    ACTIONBAR_BUTTON_LORE_DURATION.get() + ": §e" + (message.getDuration() > 0 ? getTimeString(message.getDuration()) : ACTIONBAR_BUTTON_LORE_DURATION_OFF.get()));
 
         button.action(type -> new ActionBarView(p, plugin, message) {
             @Override

@@ -72,7 +72,7 @@ public abstract class GroupView extends GUI {
 
         // Every line of every message is listed in order, flattened into one lore list.
         group.getMessages().stream().flatMap(m -> m.getLines().stream()).forEach(line -> {
-            button.item().appendLore("§7- " + line.getText()).replace("&", "§");
+            button.item().appendLore(("§7- " + line.getText()).replace("&", "§"));
         });
 
         // This tests messages, not lines. A group whose messages all have no lines gets neither

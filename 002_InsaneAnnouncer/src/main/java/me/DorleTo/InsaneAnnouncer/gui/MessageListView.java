@@ -76,9 +76,9 @@ public abstract class MessageListView extends PageableGUI<Message>{
 
     @Override
     public void construct (Button button, Message message) {
-        // The "§f" prefix sets each line to white, so a line's own colour codes then apply on top
-        // of white.
-        List<String> lines = message.getLines().stream().map(all -> "§f" + all.getText()).collect(Collectors.toList());
+        // The "§f" prefix sets each line to white, so a line's own colour codes ('&' shown as
+        // colours) then apply on top of white.
+        List<String> lines = message.getLines().stream().map(all -> "§f" + all.getText().replace("&", "§")).collect(Collectors.toList());
 
         // The first line becomes the item name; a message with no lines gets a red placeholder
         // name, since lines.get(0) would throw on an empty list.
@@ -87,9 +87,7 @@ public abstract class MessageListView extends PageableGUI<Message>{
         // The remaining lines go into the lore only when there are more than one, followed by a
         // blank spacer line.
         if (lines.size() > 1) {
-            // The replace call works on whatever appendLore returns, not on the lore just added,
-            // so its result has no effect on these lines.
-            button.item().appendLore(lines.subList(1, lines.size()).toArray(new String[0])).replace("&","§");
+            button.item().appendLore(lines.subList(1, lines.size()).toArray(new String[0]));
             button.item().appendLore("");
         }
 

@@ -1,18 +1,19 @@
 package me.DorleTo.InsaneAnnouncer.gui;
 
 import me.DorleTo.InsaneAnnouncer.InsaneAnnouncer;
-import me.DorleTo.InsaneAnnouncer.base.animations.Animation;
-import me.DorleTo.InsaneAnnouncer.base.gui.BasicSearch;
+import me.DorleTo.InsaneAnnouncer.base.visual.Animation;
+import me.DorleTo.InsaneAnnouncer.base.visual.Colors;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.BasicSearch;
 import me.DorleTo.InsaneAnnouncer.base.gui.Button;
 import me.DorleTo.InsaneAnnouncer.base.gui.Model;
-import me.DorleTo.InsaneAnnouncer.base.gui.PageableGUI;
-import me.DorleTo.InsaneAnnouncer.base.gui.SearchFeature;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.PageableGUI;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.SearchFeature;
 import me.DorleTo.InsaneAnnouncer.gui.settings.IASettingsView;
 import me.DorleTo.InsaneAnnouncer.storage.Line;
 import me.DorleTo.InsaneAnnouncer.storage.Message;
 import me.DorleTo.InsaneAnnouncer.storage.MessageGroup;
-import me.DorleTo.InsaneAnnouncer.tpl.XMaterial;
-import me.DorleTo.InsaneAnnouncer.tpl.dialog.UserInput;
+import me.DorleTo.InsaneAnnouncer.base.item.XMaterial;
+import me.DorleTo.InsaneAnnouncer.base.dialog.UserInput;
 
 import org.bukkit.entity.Player;
 
@@ -60,14 +61,14 @@ public class OverviewGroups extends PageableGUI<MessageGroup> {
     public void construct(Button button, MessageGroup group) {
         button
                 .material(XMaterial.BOOK)
-                .name(Animation.wave("§a§l", "§7§l", 3, group.getName()))
+                .name(Animation.wave(group.getName(), Colors.GREEN, Colors.GRAY))
                 .lore("§7Click to open set", "", "§7Messages:");
 
         // Every line of every message in the group goes into the lore, so a large group gives a
         // long tooltip.
         for(Message message : group.getMessages()){
             for(Line line : message.getLines()){
-                button.item().appendLore("§7- " + line.getPrintableText(null));
+                button.item().appendLore("§7- " + line.getText());
             }
         }
 
@@ -110,7 +111,7 @@ public class OverviewGroups extends PageableGUI<MessageGroup> {
     private void AddButton(Button button) {
         button
                 .material(XMaterial.ANVIL)
-                .name(Animation.flashing("§b§l", 30, "§f§l", 5, "Add"))
+                .name(Animation.fading("Add", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to create Message Group");
 
         button.action(type -> new UserInput(p, plugin, "§bCreate Message Group", "§7Type in the name of the Group", "") {
@@ -131,7 +132,7 @@ public class OverviewGroups extends PageableGUI<MessageGroup> {
     private void SettingsButton(Button button) {
         button
                 .material(XMaterial.STONE_PICKAXE)
-                .name(Animation.flashing("§b§l", 30, "§f§l", 5, "Settings"))
+                .name(Animation.fading("Settings", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to open the Settings");
 
         button.action(type -> new IASettingsView(p, plugin) {
@@ -145,7 +146,7 @@ public class OverviewGroups extends PageableGUI<MessageGroup> {
     private void SwitchButton(Button button) {
         button
                 .material(XMaterial.PAPER)
-                .name(Animation.flashing("§b§l", 30, "§f§l", 5, "Messages"))
+                .name(Animation.fading("Messages", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to show Messages");
 
         button.action(type -> new OverviewMessages(p, plugin));

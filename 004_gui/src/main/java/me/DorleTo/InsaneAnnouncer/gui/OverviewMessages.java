@@ -3,19 +3,20 @@ package me.DorleTo.InsaneAnnouncer.gui;
 import java.util.List;
 
 import me.DorleTo.InsaneAnnouncer.InsaneAnnouncer;
-import me.DorleTo.InsaneAnnouncer.base.animations.Animation;
-import me.DorleTo.InsaneAnnouncer.base.gui.BasicSearch;
+import me.DorleTo.InsaneAnnouncer.base.visual.Animation;
+import me.DorleTo.InsaneAnnouncer.base.visual.Colors;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.BasicSearch;
 import me.DorleTo.InsaneAnnouncer.base.gui.Button;
 import me.DorleTo.InsaneAnnouncer.base.gui.Model;
-import me.DorleTo.InsaneAnnouncer.base.gui.PageableGUI;
-import me.DorleTo.InsaneAnnouncer.base.gui.SearchFeature;
-import me.DorleTo.InsaneAnnouncer.base.views.SetTimeMenu;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.PageableGUI;
+import me.DorleTo.InsaneAnnouncer.base.gui.pageableview.SearchFeature;
+import me.DorleTo.InsaneAnnouncer.base.views.TimePickerView;
 import me.DorleTo.InsaneAnnouncer.gui.settings.IASettingsView;
 import me.DorleTo.InsaneAnnouncer.storage.Line;
 import me.DorleTo.InsaneAnnouncer.storage.Message;
-import me.DorleTo.InsaneAnnouncer.tpl.Tools;
-import me.DorleTo.InsaneAnnouncer.tpl.XMaterial;
-import me.DorleTo.InsaneAnnouncer.tpl.dialog.UserInput;
+import me.DorleTo.InsaneAnnouncer.base.legacy.Tools;
+import me.DorleTo.InsaneAnnouncer.base.item.XMaterial;
+import me.DorleTo.InsaneAnnouncer.base.dialog.UserInput;
 
 import org.bukkit.entity.Player;
 
@@ -90,11 +91,11 @@ public class OverviewMessages extends PageableGUI<Message> {
         boolean multiline = lines.size() > 1;
         button
                 .material(XMaterial.PAPER)
-                .name(multiline ?  Animation.wave("§a§l", "§7§l", 3, "Message:") : lines.size() == 0 ?"§cNo Lines Added": lines.get(0).getPrintableText(null));
+                .name(multiline ?  Animation.wave("Message:", Colors.GREEN, Colors.GRAY) : lines.size() == 0 ?"§cNo Lines Added": lines.get(0).getText());
 
         if(multiline){
             for(Line all : lines){
-                button.item().appendLore("§f" + all.getPrintableText(null));
+                button.item().appendLore("§f" + all.getText());
             }
 
             button.item().appendLore("");
@@ -127,7 +128,7 @@ public class OverviewMessages extends PageableGUI<Message> {
     private void AddButton(Button button) {
         button
                 .material(XMaterial.ANVIL)
-                .name(Animation.flashing("§b§l",30, "§f§l", 5, "Add"))
+                .name(Animation.fading("Add", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to add message");
 
         button.action(type -> new UserInput(p, plugin, "§bAdd Message", "§7Type in the message in Chat", "" ) {
@@ -135,13 +136,13 @@ public class OverviewMessages extends PageableGUI<Message> {
             @Override
             public boolean onResult(String result) {
                 // The typed text is held until a schedule is picked, and the message is created
-                // only once SetTimeMenu returns a time.
-                new SetTimeMenu(OverviewMessages.this.p, OverviewMessages.this.plugin, "Schedule:", "Message won't be sent automatic", true) {
+                // only once TimePickerView returns a time.
+                new TimePickerView(OverviewMessages.this.p, OverviewMessages.this.plugin, "Schedule:", "Message won't be sent automatic", true, 0) {
 
                     @Override
                     public void onResult(long time) {
                         // The chosen time is narrowed to int before the message is created.
-                        OverviewMessages.this.plugin.newMessage(result, (int)time);
+                        OverviewMessages.this.plugin.newMessage((int) time).addLine(result);
 
                         OverviewMessages.this.reopen();
                     }
@@ -157,7 +158,7 @@ public class OverviewMessages extends PageableGUI<Message> {
     private void SettingsButton(Button button) {
         button
                 .material(XMaterial.STONE_PICKAXE)
-                .name(Animation.flashing("§b§l", 30, "§f§l", 5, "Settings"))
+                .name(Animation.fading("Settings", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to open the Settings");
 
         button.action(type -> new IASettingsView(p, plugin){
@@ -171,7 +172,7 @@ public class OverviewMessages extends PageableGUI<Message> {
     private void MessageSetsSwitchButton(Button button) {
         button
                 .material(XMaterial.BOOK)
-                .name(Animation.flashing("§b§l", 30, "§f§l", 5, "Message Groups"))
+                .name(Animation.fading("Message Groups", Colors.AQUA, Colors.WHITE))
                 .lore("§7Click to show Groups");
 
         button.action(type -> new OverviewGroups(p, plugin));

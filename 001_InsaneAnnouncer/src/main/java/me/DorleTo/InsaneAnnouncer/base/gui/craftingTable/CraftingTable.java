@@ -70,8 +70,8 @@ public abstract class CraftingTable implements Listener {
 
             Map<Integer, Entry> entries = model.getEntries();
 
-            // Slots are counted from 1 here, so clear takes slot - 1, while setItem below uses the
-            // entry key as is; every slot without an entry is emptied each tick.
+            // Slots are counted from 1 here, so clear, setItem and the actions take slot - 1;
+            // every slot without an entry is emptied each tick.
             IntStream.rangeClosed(1, inventory.getSize()).filter(slot -> !entries.containsKey(slot)).forEach(slot -> inventory.clear(slot - 1));
             // Actions are rebuilt from scratch on each redraw, so a click only fires the actions
             // of the last drawn frame.
@@ -80,9 +80,9 @@ public abstract class CraftingTable implements Listener {
             entries.forEach((slot, entry) -> {
                 Button button = new Button();
                 entry.button(button);
-                inventory.setItem(slot, button.item().get());
+                inventory.setItem(slot - 1, button.item().get());
 
-                actions.put(slot, button.getActions());
+                actions.put(slot - 1, button.getActions());
             });
 
             p.updateInventory();
