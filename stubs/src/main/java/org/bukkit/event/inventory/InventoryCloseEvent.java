@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API's InventoryCloseEvent (a plain stand-in server for running the plug-in; not the real server).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+/**
+ * A player closed an inventory view.
+ */
+public class InventoryCloseEvent extends Event {
+
+    private final InventoryView view;
+
+    public InventoryCloseEvent(InventoryView view) {
+        this.view = view;
+    }
+
+    public HumanEntity getPlayer() {
+        return view.getPlayer();
+    }
+
+    public Inventory getInventory() {
+        return view.getTopInventory();
+    }
+}
