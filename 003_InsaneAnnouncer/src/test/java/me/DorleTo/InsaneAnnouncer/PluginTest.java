@@ -79,6 +79,17 @@ public abstract class PluginTest {
         return new String(Files.readAllBytes(file(name).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** A saved message's state: one chat line, no sound, sent every repeatDelay seconds (0: by hand only). */
+    protected static String message(int repeatDelay, String text) {
+        return "{\"permissionRequired\":false,\"repeatDelay\":" + repeatDelay + ",\"lines\":[{\"text\":\"" + text + "\"}]}";
+    }
+
+    /** Runs the code on the server thread (e.g. to open a screen) and lets it take effect. */
+    protected void onMain(Runnable code) {
+        org.bukkit.Bukkit.getScheduler().runTask(bootstrap, code);
+        server.waitTicks(3);
+    }
+
     /** A player holding every permission. */
     protected void admin(String name) {
         server.join(name);
