@@ -7,29 +7,19 @@ import org.bukkit.inventory.meta.ItemMeta;
 import standin.StandInItemMeta;
 
 /**
- * An amount of one material with its meta (name and lore).
+ * One material with its meta (name and lore).
  */
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     /**

@@ -5,7 +5,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.logging.Logger;
 
 import org.bukkit.command.PluginCommand;
 import org.bukkit.plugin.Plugin;
@@ -18,7 +17,6 @@ public abstract class JavaPlugin implements Plugin {
 
     private PluginDescriptionFile description;
     private File dataFolder;
-    private Logger logger;
     private final Map<String, PluginCommand> commands = new HashMap<>();
 
     /**
@@ -27,7 +25,6 @@ public abstract class JavaPlugin implements Plugin {
     public final void init(PluginDescriptionFile description, File dataFolder) {
         this.description = description;
         this.dataFolder = dataFolder;
-        this.logger = Logger.getLogger(description.getName());
         description.getCommands().forEach((name, properties) -> {
             PluginCommand command = new PluginCommand(name, this);
             Object permission = properties.get("permission");
@@ -62,9 +59,5 @@ public abstract class JavaPlugin implements Plugin {
      */
     public PluginCommand getCommand(String name) {
         return commands.get(name.toLowerCase(Locale.ROOT));
-    }
-
-    public Logger getLogger() {
-        return logger;
     }
 }

@@ -34,8 +34,4 @@ public class ArgumentValue<T> {
     public boolean isPresent() {
         return reason == null;
     }
-
-    public EmptyReason getReason() {
-        return reason;
-    }
 }

@@ -51,10 +51,6 @@ public class CommandNode<T, A extends Argument<T>> {
         this.action = action;
     }
 
-    public A getArgument() {
-        return argument;
-    }
-
     /**
      * The value read for this node's argument in this run.
      */
