@@ -77,6 +77,20 @@ class MessageScreensTest extends PluginTest {
         assertTrue(slot("A", 11).contains("§f§eNew one"));
         assertFalse(take().stream().anyMatch(line -> line.contains("<A>")));
         assertTrue(read("Messages.json").contains("\"51\""));
+
+        // A message without lines switched twice at once is an action bar with one empty line.
+        cmd("A", "/announcer");
+        click("A", 12);
+        click("A", 53);
+        chat("A", "done");
+        onMain(() -> {
+            server.click("A", 14, ClickType.RIGHT);
+            server.click("A", 14, ClickType.RIGHT);
+        });
+        assertTrue(slot("A", 11).contains("Title: §f\n"));
+        take();
+        click("A", 22);
+        assertEquals(Arrays.asList("[A] actionbar: "), taken("[A] actionbar"));
     }
 
     @Test
@@ -100,9 +114,15 @@ class MessageScreensTest extends PluginTest {
         edit();
         click("A", 14);
         assertTrue(slot("A", 14).contains("> §7Chat"));
-        click("A", 14, ClickType.RIGHT);
+        take();
+        // Sent before the editor is built again: the switch itself gives the title its second line.
+        onMain(() -> {
+            server.click("A", 14, ClickType.RIGHT);
+            server.click("A", 22, ClickType.LEFT);
+        });
+        assertEquals(Arrays.asList("[A] title: Line 1 |  (20/600/20 ticks)"), taken("[A] title"));
         assertTrue(slot("A", 14).contains("> §7Title"));
-        assertTrue(slot("A", 11).contains("Subtitle: : §f\n"));
+        assertTrue(slot("A", 11).contains("Subtitle: §f\n"));
         assertEquals("[{\"text\":\"Line 1\",\"centered\":false},{\"text\":\"\",\"centered\":false}]", saved("lines"));
         click("A", 14, ClickType.RIGHT);
         assertTrue(slot("A", 14).contains("> §7Actionbar"));
@@ -114,7 +134,6 @@ class MessageScreensTest extends PluginTest {
     void titleEditorSetsTextsAndTimes() {
         edit();
         click("A", 14, ClickType.RIGHT);
-        server.waitTicks(2); // the title button comes one build after the lines are padded
         click("A", 11);
         click("A", 12);
         chat("A", "&aT");

@@ -130,8 +130,8 @@ public abstract class MessageView extends GUI {
         button.material(XMaterial.PAPER)
             .name(Animation.wave(ACTIONBAR_BUTTON_NAME.get(), AQUA, WHITE))
             .lore(ACTIONBAR_BUTTON_LORE_CLICK.get(), "",
-                    ACTIONBAR_BUTTON_LORE_TITLE.get() + ": §f" +  color(message.getLines().get(0).getText()),
-                    ACTIONBAR_BUTTON_LORE_DURATION.get() + ": §e" + (message.getDuration() > 0 ? getTimeString(message.getDuration()) : ACTIONBAR_BUTTON_LORE_DURATION_OFF.get()));
+                    ACTIONBAR_BUTTON_LORE_TITLE.get() + "§f" +  color(message.getLines().get(0).getText()),
+                    ACTIONBAR_BUTTON_LORE_DURATION.get() + "§e" + (message.getDuration() > 0 ? getTimeString(message.getDuration()) : ACTIONBAR_BUTTON_LORE_DURATION_OFF.get()));
 
         button.action(type -> new ActionBarView(p, plugin, message) {
             @Override
@@ -154,11 +154,11 @@ public abstract class MessageView extends GUI {
     private void TitleButton(Button button) {
         button.material(XMaterial.PAPER)
             .name(Animation.wave(TITLE_BUTTON_NAME.get(), AQUA, WHITE))
-            .lore(TITLE_BUTTON_LORE_CLICK.get(), "", TITLE_BUTTON_LORE_TITLE.get() + ": §f" + color(message.getLines().get(0).getText()),
-                    TITLE_BUTTON_LORE_SUBTITLE.get() + ": §f" + color(message.getLines().get(1).getText()),
-                    TITLE_BUTTON_LORE_FADEIN.get() + ": §e" + (message.getFadeIn() > 1 ? getTimeString(message.getFadeIn()) : TITLE_BUTTON_LORE_FADEIN_OFF.get()),
-                    TITLE_BUTTON_LORE_DURATION.get() + ": §e" + (message.getDuration() > 10 ? getTimeString(message.getDuration()) : TITLE_BUTTON_LORE_DURATION_OFF.get()),
-                    TITLE_BUTTON_LORE_FADEOUT.get() + ": §e" + (message.getFadeOut() > 1 ? getTimeString(message.getFadeOut()) : TITLE_BUTTON_LORE_FADEOUT_OFF.get()));
+            .lore(TITLE_BUTTON_LORE_CLICK.get(), "", TITLE_BUTTON_LORE_TITLE.get() + "§f" + color(message.getLines().get(0).getText()),
+                    TITLE_BUTTON_LORE_SUBTITLE.get() + "§f" + color(message.getLines().get(1).getText()),
+                    TITLE_BUTTON_LORE_FADEIN.get() + "§e" + (message.getFadeIn() > 1 ? getTimeString(message.getFadeIn()) : TITLE_BUTTON_LORE_FADEIN_OFF.get()),
+                    TITLE_BUTTON_LORE_DURATION.get() + "§e" + (message.getDuration() > 10 ? getTimeString(message.getDuration()) : TITLE_BUTTON_LORE_DURATION_OFF.get()),
+                    TITLE_BUTTON_LORE_FADEOUT.get() + "§e" + (message.getFadeOut() > 1 ? getTimeString(message.getFadeOut()) : TITLE_BUTTON_LORE_FADEOUT_OFF.get()));
 
         button.action(type -> new TitleView(p, plugin, message) {
             @Override

@@ -81,7 +81,7 @@ public abstract class TitleView extends GUI {
     private void TitleButton(Button button){
         button.material(XMaterial.PAPER)
                 .name(Animation.wave(TITLE_BUTTON_TITLE.get(), Colors.AQUA, Colors.WHITE))
-                .lore(TITLE_BUTTON_LORE_CLICK.get(), "", TITLE_BUTTON_LORE_MESSAGE.get() + ": §f" + m.getLines().get(0).getText());
+                .lore(TITLE_BUTTON_LORE_CLICK.get(), "", TITLE_BUTTON_LORE_MESSAGE.get() + "§f" + m.getLines().get(0).getText());
 
         button.action(type -> new UserInput(p, plugin, TITLE_BUTTON_USER_INPUT_TITLE_MAIN.get(), TITLE_BUTTON_USER_INPUT_TITLE_SUB.get(), "") {
 
@@ -119,7 +119,7 @@ public abstract class TitleView extends GUI {
     private void SubTitleButton(Button button){
         button.material(XMaterial.PAPER)
                 .name(Animation.wave(SUBTITLE_BUTTON_TITLE.get(), Colors.AQUA, Colors.WHITE))
-                .lore(SUBTITLE_BUTTON_LORE_CLICK.get(), "", SUBTITLE_BUTTON_LORE_MESSAGE.get() + ": §f" + m.getLines().get(1).getText());
+                .lore(SUBTITLE_BUTTON_LORE_CLICK.get(), "", SUBTITLE_BUTTON_LORE_MESSAGE.get() + "§f" + m.getLines().get(1).getText());
 
         button.action(type -> new UserInput(p, plugin, SUBTITLE_BUTTON_USER_INPUT_TITLE_MAIN.get(), SUBTITLE_BUTTON_USER_INPUT_TITLE_SUB.get(), "") {
 
@@ -155,7 +155,7 @@ public abstract class TitleView extends GUI {
                 .name(Animation.wave(FADEIN_BUTTON_TITLE.get(), Colors.AQUA, Colors.WHITE))
                 .lore(
                         FADEIN_BUTTON_LORE_CLICK.get(), "",
-                        FADEIN_BUTTON_LORE_DURATION.get() + ": §e" + ((m.getFadeIn() > 1) ? Tools.getTimeString(m.getFadeIn()) : FADEIN_BUTTON_LORE_DURATION_OFF.get()));
+                        FADEIN_BUTTON_LORE_DURATION.get() + "§e" + ((m.getFadeIn() > 1) ? Tools.getTimeString(m.getFadeIn()) : FADEIN_BUTTON_LORE_DURATION_OFF.get()));
 
         button.action(type -> new TimePickerView(p, plugin, FADEIN_BUTTON_TIME_PICKER_TITLE.get(), FADEIN_BUTTON_TIME_PICKER_NO_TIME_PHRASE.get(), true, 0L)
         {
@@ -190,7 +190,7 @@ public abstract class TitleView extends GUI {
                 .name(Animation.wave(DURATION_BUTTON_TITLE.get(), Colors.AQUA, Colors.WHITE))
                 .lore(
                         DURATION_BUTTON_LORE_CLICK.get(), "",
-                        DURATION_BUTTON_LORE_DURATION.get() + ": §e" + ((m.getDuration() > 10) ? Tools.getTimeString(m.getDuration()) : DURATION_BUTTON_LORE_DURATION_OFF.get()));
+                        DURATION_BUTTON_LORE_DURATION.get() + "§e" + ((m.getDuration() > 10) ? Tools.getTimeString(m.getDuration()) : DURATION_BUTTON_LORE_DURATION_OFF.get()));
 
         button.action(type -> new TimePickerView(p, plugin, DURATION_BUTTON_TIME_PICKER_TITLE.get(), DURATION_BUTTON_TIME_PICKER_NO_TIME_PHRASE.get(), true, 0L)
         {
@@ -225,7 +225,7 @@ public abstract class TitleView extends GUI {
                 .name(Animation.wave(FADEOUT_BUTTON_TITLE.get(), Colors.AQUA, Colors.WHITE))
                 .lore(
                         FADEOUT_BUTTON_LORE_CLICK.get(), "",
-                        FADEOUT_BUTTON_LORE_DURATION.get() + ": §e" + ((m.getFadeOut() > 1) ? Tools.getTimeString(m.getFadeOut()) : FADEOUT_BUTTON_LORE_DURATION_OFF.get()));
+                        FADEOUT_BUTTON_LORE_DURATION.get() + "§e" + ((m.getFadeOut() > 1) ? Tools.getTimeString(m.getFadeOut()) : FADEOUT_BUTTON_LORE_DURATION_OFF.get()));
 
         button.action(type -> new TimePickerView(p, plugin, FADEOUT_BUTTON_TIME_PICKER_TITLE.get(), FADEOUT_BUTTON_TIME_PICKER_NO_TIME_PHRASE.get(), true, 0L)
         {

@@ -90,8 +90,8 @@ public class Message extends Storable {
                 getLines().forEach(all -> all.sendLine(p));
                 break;
             case TITLE:
-                // The TITLE type reads line 0 as the title and line 1 as the subtitle, so a title
-                // message with fewer than two lines throws here.
+                // The TITLE type reads line 0 as the title and line 1 as the subtitle; setType
+                // gives a title message both.
                 Line title = getLines().get(0);
                 Line subtitle = getLines().get(1);
                 Title.sendTitle(p, fadeIn, duration, fadeOut, title.getText(), subtitle.getText());
@@ -252,6 +252,8 @@ public class Message extends Storable {
 
     public void setType(MessageType type){
         this.type = type;
+        // A title reads two lines and an action bar one; the lines it lacks are added empty.
+        while (lines.size() < (type == MessageType.TITLE ? 2 : type == MessageType.ACTIONBAR ? 1 : 0)) lines.add(new Line(this, "", false));
         sync();
     }
 

@@ -83,9 +83,8 @@ public class Message extends Storable {
                     getLines().forEach(all -> all.sendLine(p));
                     break;
                 case TITLE:
-                    // A TITLE message needs at least two lines: line 0 is the title and line 1 the
-                    // subtitle; with fewer, get throws IndexOutOfBoundsException. Lines past the
-                    // second are ignored.
+                    // setType gives a TITLE message at least two lines: line 0 is the title and
+                    // line 1 the subtitle. Lines past the second are ignored.
                     Line title = getLines().get(0);
                     Line subtitle = getLines().get(1);
 
@@ -100,7 +99,7 @@ public class Message extends Storable {
                     Title.sendTitle(p, fadeIn, duration, fadeOut, titleString, subtitleString);
                     break;
                 case ACTIONBAR:
-                    // An ACTIONBAR message uses only the first line and needs at least one.
+                    // An ACTIONBAR message uses only the first line, which setType makes sure of.
                     Line message = getLines().get(0);
                     String messageString = Text.color(message.getText());
                     if(Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")) {messageString = PlaceholderAPIHook.setPlaceholders(p, messageString);}
@@ -259,6 +258,8 @@ public class Message extends Storable {
 
     public void setType(MessageType type) {
         this.type = type;
+        // A title reads two lines and an action bar one; the lines it lacks are added empty.
+        while (lines.size() < (type == MessageType.TITLE ? 2 : type == MessageType.ACTIONBAR ? 1 : 0)) lines.add(new Line(this, "", false));
         sync();
     }
 

@@ -96,14 +96,7 @@ public abstract class GUI implements Listener {
                 continue;
             }
             Button button = new Button();
-            // A button that cannot be built yet stays empty in this build and the others still
-            // come: MessageView's title button needs the two lines its type button pads.
-            try {
-                entry.button(button);
-            } catch (RuntimeException e) {
-                inventory.clear(slot - 1);
-                continue;
-            }
+            entry.button(button);
             inventory.setItem(slot - 1, button.item().get());
             built.put(slot - 1, button.getActions());
         }
