@@ -1,12 +1,16 @@
 package me.DorleTo.InsaneAnnouncer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import me.DorleTo.InsaneAnnouncer.storage.MessageGroup;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -21,11 +25,14 @@ class AutoSendTest extends PluginTest {
     @Override
     protected void beforeStart() throws IOException {
         write("Messages.json", "{\"1\":" + message(1, "Due") + ",\"2\":" + message(3600, "Later") + ",\"3\":" + message(0, "G3")
-                + ",\"4\":" + message(0, "G4") + ",\"5\":" + message(0, "P5") + ",\"6\":" + message(0, "P6") + "}");
-        // Message 9 was deleted; group 2 gets paused.
-        write("Groups.json", "{\"1\":" + group("Active", "3-9-4") + ",\"2\":" + group("Paused", "5-6") + "}");
-        // Message 2 was just sent; group 1 last sent message 3.
-        write("Registry.json", "{\"timings\":{\"messageLastSentTime\":{\"2\":" + System.currentTimeMillis() + "},\"groupLastSendMessage\":{\"1\":3}}}");
+                + ",\"4\":" + message(0, "G4") + ",\"5\":" + message(0, "P5") + ",\"6\":" + message(0, "P6") + ",\"7\":" + message(0, "T7") + "}");
+        // Message 9 was deleted; group 2 gets paused; group 3 holds message 7 twice and is not due.
+        write("Groups.json", "{\"1\":" + group("Active", "3-9-4") + ",\"2\":" + group("Paused", "5-6") + ",\"3\":"
+                + group("Twice", "7-7").replace("\"repeatDelay\":0", "\"repeatDelay\":3600") + "}");
+        // Message 2 was just sent; group 1 last sent message 3, group 3 message 7.
+        long now = System.currentTimeMillis();
+        write("Registry.json", "{\"timings\":{\"messageLastSentTime\":{\"2\":" + now + "},\"groupLastSentTime\":{\"3\":" + now
+                + "},\"groupLastSendMessage\":{\"1\":3,\"3\":7}}}");
     }
 
     @Test
@@ -39,5 +46,14 @@ class AutoSendTest extends PluginTest {
         chat.removeIf("[A] chat: Due"::equals);
         assertEquals(Arrays.asList("[A] chat: G4", "[A] chat: G3"), chat);
         assertTrue(read("Groups.json").contains("\"messages\": \"3-4\""));
+    }
+
+    @Test
+    void aGroupHoldingOneMessageTwiceSendsNothing() {
+        server.join("A");
+        MessageGroup twice = plugin().getMessageGroups().name("Twice").get();
+        // Sent from this thread, so that a send that never ends fails this test and not the server.
+        assertTimeoutPreemptively(Duration.ofSeconds(5), twice::send);
+        assertEquals(Collections.emptyList(), taken("[A] chat: T7"));
     }
 }

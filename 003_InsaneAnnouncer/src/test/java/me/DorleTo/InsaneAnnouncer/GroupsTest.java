@@ -2,6 +2,7 @@ package me.DorleTo.InsaneAnnouncer;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.UUID;
 
 import net.md_5.bungee.api.ChatColor;
 import org.bukkit.event.inventory.ClickType;
@@ -50,6 +51,11 @@ class GroupsTest extends PluginTest {
         assertEquals("", plain(2));
         click("A", 50, ClickType.RIGHT);
         assertTrue(plain(2).startsWith("2 BOOK News\n"));
+
+        UUID uuid = UUID.randomUUID();
+        click("A", 53);
+        chat("A", uuid.toString());
+        assertEquals(uuid.toString(), plugin().getMessageGroups().uuid(uuid).get().getName());
     }
 
     @Test
@@ -64,8 +70,11 @@ class GroupsTest extends PluginTest {
         assertEquals("Message Group > Messages (54 slots)", screen("A"));
         click("A", 1);
         click("A", 3);
-        click("A", 2);
-        click("A", 2);
+        // Two clicks before the list is built again add and remove it.
+        onMain(() -> {
+            server.click("A", 2, ClickType.LEFT);
+            server.click("A", 2, ClickType.LEFT);
+        });
         assertTrue(plain(1).startsWith("1 LIME_STAINED_GLASS_PANE One\n") && plain(1).contains("In this group"));
         assertTrue(plain(2).startsWith("2 PAPER Two\n"));
         assertTrue(plain(3).startsWith("3 LIME_STAINED_GLASS_PANE Three\n"));

@@ -106,9 +106,8 @@ public abstract class MessageListView extends PageableGUI<Message>{
             // The delay plus a negative elapsed time gives the seconds left; with a delay of 300
             // and 120 seconds since the last send, this is 180.
             long countdown = message.getRepeatDelay() + elapsed;
-            // The "sending" text shows only at exactly zero; a send that is overdue gives a
-            // negative countdown, which goes to getTimeString as it is.
-            String sendCountdown = countdown == 0 ? BUTTON_LORE_SENDING.get() : getTimeString(Math.round(countdown));
+            // The "sending" text shows at zero and while a send is overdue (negative countdown).
+            String sendCountdown = countdown <= 0 ? BUTTON_LORE_SENDING.get() : getTimeString(Math.round(countdown));
 
             button.item().appendLore("", BUTTON_LORE_NEXT_ANNOUNCEMENT_IN.get()+"§7:", "§c" + sendCountdown);
         }

@@ -35,13 +35,13 @@ public class MessageGroup extends Storable {
     }
 
     public void send() {
-        // The time is recorded before the checks below. A group with fewer than two ids, or one
-        // that is temporarily disabled, still counts as sent.
+        // The time is recorded before the checks below. A group with fewer than two different ids,
+        // or one that is temporarily disabled, still counts as sent.
         setLastSentTime(System.currentTimeMillis());
 
-        // At least two ids are needed so the loop below can find one that differs from the last
-        // sent id.
-        if (messages.size() < 2)
+        // At least two different ids are needed so the loop below can find one that differs from
+        // the last sent id.
+        if (messages.stream().distinct().count() < 2)
             return;
 
         if (plugin.tempDisable.containsKey(this.id))

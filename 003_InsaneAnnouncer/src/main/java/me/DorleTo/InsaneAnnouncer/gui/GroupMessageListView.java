@@ -72,7 +72,7 @@ public abstract class GroupMessageListView extends PageableGUI<Message> {
         }
 
         button.action(type -> {
-            if (member) group.removeMessage(message);
+            if (group.getMessages().contains(message)) group.removeMessage(message);
             else group.addMessage(message);
         });
     }

@@ -82,9 +82,8 @@ public class OverviewMessages extends PageableGUI<Message> {
         // seconds ago gives 15.
         final long countdown = message.getRepeatDelay() + elapsed;
 
-        // "Sending..." shows only when the countdown is exactly zero; a negative value still goes
-        // to the time formatter.
-        String sendCountdown = countdown == 0 ? "Sending..." : Tools.getTimeString(Math.round(countdown));
+        // "Sending..." shows at zero and while a send is overdue (negative countdown).
+        String sendCountdown = countdown <= 0 ? "Sending..." : Tools.getTimeString(Math.round(countdown));
 
         // With one line that line becomes the button name; with several the name is a "Message:"
         // header and the lines move into the lore.

@@ -62,18 +62,25 @@ public class AddonManager {
         return cloud;
     }
 
-    public void download(CloudAddon addon) {
+    /**
+     * Returns false when the name is rejected or the download fails; the installed version then stays.
+     */
+    public boolean download(CloudAddon addon) {
         try {
             File destination = new File(loader.getInstalledAddonsFolder().getAbsolutePath()+"/"+addon.getName()+"."+loader.getFileType().getExtension());
             File parent = destination.getCanonicalFile().getParentFile();
             if(parent == null || !parent.equals(loader.getInstalledAddonsFolder().getCanonicalFile())) {
                 throw new IOException("Invalid addon name: " + addon.getName());
             }
-            destination.delete(); //Delete previous version of addon (if it exists)
+            File download = new File(destination.getPath() + ".download");
 
-            FileUtils.copyURLToFile(new URL(addon.getUrl()), destination);
+            FileUtils.copyURLToFile(new URL(addon.getUrl()), download);
+            destination.delete(); //Delete previous version of addon (if it exists) once the new one is downloaded
+            FileUtils.moveFile(download, destination);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

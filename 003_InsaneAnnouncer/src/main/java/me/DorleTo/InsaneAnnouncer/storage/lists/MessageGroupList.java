@@ -23,7 +23,7 @@ public class MessageGroupList extends ArrayList<MessageGroup> {
     }
 
     public Optional<MessageGroup> uuid(UUID uuid) {
-        return stream().filter(x -> x.getName().equals(uuid)).findFirst();
+        return stream().filter(x -> x.getName().equals(uuid.toString())).findFirst();
     }
 
     /**

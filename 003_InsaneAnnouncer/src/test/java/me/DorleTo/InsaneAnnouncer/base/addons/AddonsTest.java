@@ -2,10 +2,16 @@ package me.DorleTo.InsaneAnnouncer.base.addons;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import me.DorleTo.InsaneAnnouncer.PluginTest;
 import me.DorleTo.InsaneAnnouncer.base.SpigotTechPlugin;
@@ -56,9 +62,21 @@ class AddonsTest extends PluginTest {
 
     @Test
     void marketplaceDownloadSyncAndUninstall() throws Exception {
-        File source = new File(dir, "good.yml");
-        Files.write(source.toPath(), "hello".getBytes());
-        String url = source.toURI().toString();
+        // The addon's file is served once the test lets it go (or after 5 seconds).
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/good.yml", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 5);
+            exchange.getResponseBody().write("hello".getBytes());
+            exchange.close();
+        });
+        http.start();
+        String url = "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/good.yml";
         File cloud = new File(dir, "cloud.json");
         Files.write(cloud.toPath(), ("{\"Good\":{\"name\":\"Good\",\"version\":\"2.0\",\"author\":\"Ann\",\"url\":\"" + url + "\"},"
                 + "\"Evil\":{\"name\":\"../evil\",\"version\":\"1\",\"author\":\"Eve\",\"url\":\"" + url + "\"}}").getBytes());
@@ -92,6 +110,12 @@ class AddonsTest extends PluginTest {
         assertTrue(plain(1).startsWith("1 WHITE_STAINED_GLASS Good v2.0\nClick to install this addon"));
         assertTrue(plain(2).startsWith("2 WHITE_STAINED_GLASS ../evil v1\nClick to install this addon"));
         click("A", 1);
+        // The server thread goes on while the addon downloads, and shows that it loads.
+        assertEquals("Loading... (54 slots)", screen("A"));
+        release.countDown();
+        for (int i = 0; i < 100 && !file("Addons/Good.yml").exists(); i++) Thread.sleep(50);
+        http.stop(0);
+        server.waitTicks(3);
         click("A", 2);
         assertFalse(file("evil.yml").exists());
         assertEquals("hello", read("Addons/Good.yml"));

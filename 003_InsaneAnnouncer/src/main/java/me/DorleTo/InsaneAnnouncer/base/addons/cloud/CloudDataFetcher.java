@@ -35,13 +35,14 @@ public abstract class CloudDataFetcher extends Thread {
             try {
                 sleep(TimeUnit.MINUTES.toMillis(45));
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                if (running) e.printStackTrace();
             }
         }
     }
 
     public void onDisable() {
         running = false;
+        interrupt();
     }
 
     private void fetch() {

@@ -21,7 +21,7 @@ public abstract class AddonsMarketplaceListView extends PageableGUI<CloudAddon> 
 
     private final SpigotTechPlugin plugin;
 
-    private boolean loading;
+    private volatile boolean loading;
 
     public AddonsMarketplaceListView(Player p, SpigotTechPlugin plugin) {
         super(p, plugin);
@@ -62,6 +62,7 @@ public abstract class AddonsMarketplaceListView extends PageableGUI<CloudAddon> 
     private static final Phrase BUTTON_LORE_DESCRIPTION = Phrase.create("AddonsMarketplaceListView.button.lore.description", "Description:", Colors.GRAY);
     private static final Phrase BUTTON_LORE_CREATOR = Phrase.create("AddonsMarketplaceListView.button.lore.creator", "Creator: **%creatorName%**", Colors.GRAY, Colors.YELLOW);
     private static final Phrase BUTTON_LORE_DOWNLOADS = Phrase.create("AddonsMarketplaceListView.button.lore.downloads", "Downloads: **%amount%**", Colors.GRAY, Colors.YELLOW);
+    private static final Phrase DOWNLOAD_FAILED = Phrase.create("AddonsMarketplaceListView.downloadFailed", "**%addon%** could not be downloaded", Colors.RED, Colors.YELLOW);
 
     @Override
     public void construct(Button button, CloudAddon addon) {
@@ -103,8 +104,10 @@ public abstract class AddonsMarketplaceListView extends PageableGUI<CloudAddon> 
         button.action(type -> {
             if(!isInstalled || isOutOfDate) {
                 loading = true;
-                plugin.getAddonManager().download(addon);
-                loading = false;
+                new Thread(() -> {
+                    if(!plugin.getAddonManager().download(addon)) p.sendMessage(DOWNLOAD_FAILED.get().replace("%addon%", addon.getName()));
+                    loading = false;
+                }).start();
             }
         });
     }
