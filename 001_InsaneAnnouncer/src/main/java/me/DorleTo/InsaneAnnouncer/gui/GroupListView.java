@@ -88,7 +88,7 @@ public abstract class GroupListView extends PageableGUI<MessageGroup> {
     protected void construct(Model model) {
         super.construct(model);
 
-        // Slot 53 is the last slot of a 54-slot page and holds the Add button.
+        // Slot 53, in the bottom row of a 54-slot page, holds the Add button.
         model.button(53, this::AddButton);
     }
 

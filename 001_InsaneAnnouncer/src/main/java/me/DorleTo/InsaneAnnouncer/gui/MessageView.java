@@ -58,7 +58,7 @@ public abstract class MessageView extends GUI {
     @Override
     public int getCurrentSlots() {
         // 45 slots make five rows of nine; every slot used in construct (11 through 41) has to
-        // stay below 45.
+        // stay within 1 to 45.
         return 45;
     }
 
@@ -109,7 +109,7 @@ public abstract class MessageView extends GUI {
 
         // Each line is appended after the "Lines:" header set just above, so lore() must run first
         // or these entries would be replaced.
-        message.getLines().forEach(all -> button.item().appendLore("§f" + color(all.getText())));
+        message.getLines().forEach(line -> button.item().appendLore("§f" + color(line.getText())));
 
         // Each sub-editor reopens this view on back, so the lore is rebuilt from the edited
         // message.

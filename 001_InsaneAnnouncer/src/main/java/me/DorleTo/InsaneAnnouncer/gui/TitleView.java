@@ -63,7 +63,7 @@ public abstract class TitleView extends GUI {
         model.button(32, this::DurationButton);
         model.button(35, this::FadeOutButton);
 
-        model.button(50, button -> Common.BackButton(button, p -> onBack()));
+        model.button(50, button -> Common.BackButton(button, type -> onBack()));
     }
 
     private static final Phrase TITLE_BUTTON_TITLE = Phrase.create("titleView.titleButton.title", "Title");

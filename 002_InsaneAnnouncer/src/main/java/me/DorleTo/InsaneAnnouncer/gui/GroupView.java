@@ -35,7 +35,7 @@ public abstract class GroupView extends GUI {
 
     @Override
     public int getCurrentSlots() {
-        // Five rows of nine slots. Every slot used in construct must stay below 45.
+        // Five rows of nine slots. Every slot used in construct must stay within 1 to 45.
         return 9 * 5;
     }
 
@@ -50,14 +50,14 @@ public abstract class GroupView extends GUI {
 
     @Override
     protected void construct(Model model) {
-        // Zero-based layout: 11, 14 and 17 are columns 2, 5 and 8 of the second row. 29 and 35 are
+        // Slots count from 1: 11, 14 and 17 are columns 2, 5 and 8 of the second row. 29 and 35 are
         // columns 2 and 8 of the fourth row, and 41 is the middle of the fifth.
         model.button(11, this::MessagesButton);
         model.button(14, this::PauseButton);
         model.button(17, this::ScheduleButton);
         model.button(29, this::PermissionButton);
         model.button(35, this::DeleteButton);
-        model.button(41, button -> Common.BackButton(button, onclick -> onBack()));
+        model.button(41, button -> Common.BackButton(button, type -> onBack()));
     }
 
     private static final Phrase MESSAGES_BUTTON_NAME = Phrase.create("groupView.messagesButton.name", "Messages");

@@ -101,8 +101,8 @@ public abstract class LineBrowser extends PageableGUI<Line> {
 
     @Override
     protected void construct(Model model) {
-        // The base paging layout is built first, and the add button then goes in slot 53, the last
-        // cell of a six-row grid.
+        // The base paging layout is built first, and the add button then goes in slot 53, in the
+        // bottom row of a six-row grid.
         super.construct(model);
 
         model.button(53, this::AddButton);

@@ -58,8 +58,8 @@ public abstract class MessageListView extends PageableGUI<Message>{
     protected void construct(Model model){
         super.construct(model);
 
-        // Slot 53 is the last slot of a six-row inventory, which keeps the add button in the
-        // corner after the paged entries.
+        // Slot 53 is in the bottom row of a six-row inventory, which keeps the add button below
+        // the paged entries.
         model.button(53, this::AddButton); //add button
     }
 
@@ -78,7 +78,7 @@ public abstract class MessageListView extends PageableGUI<Message>{
     public void construct (Button button, Message message) {
         // The "§f" prefix sets each line to white, so a line's own colour codes ('&' shown as
         // colours) then apply on top of white.
-        List<String> lines = message.getLines().stream().map(all -> "§f" + all.getText().replace("&", "§")).collect(Collectors.toList());
+        List<String> lines = message.getLines().stream().map(line -> "§f" + line.getText().replace("&", "§")).collect(Collectors.toList());
 
         // The first line becomes the item name; a message with no lines gets a red placeholder
         // name, since lines.get(0) would throw on an empty list.
@@ -107,7 +107,7 @@ public abstract class MessageListView extends PageableGUI<Message>{
             // and 120 seconds since the last send, this is 180.
             long countdown = message.getRepeatDelay() + elapsed;
             // The "sending" text shows at zero and while a send is overdue (negative countdown).
-            String sendCountdown = countdown <= 0 ? BUTTON_LORE_SENDING.get() : getTimeString(Math.round(countdown));
+            String sendCountdown = countdown <= 0 ? BUTTON_LORE_SENDING.get() : getTimeString(countdown);
 
             button.item().appendLore("", BUTTON_LORE_NEXT_ANNOUNCEMENT_IN.get()+"§7:", "§c" + sendCountdown);
         }

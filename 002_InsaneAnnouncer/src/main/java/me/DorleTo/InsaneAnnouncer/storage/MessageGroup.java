@@ -67,7 +67,7 @@ public class MessageGroup extends Storable {
         Message message = match.get();
 
         // The group's permission decides who receives it, not the picked message's own permission.
-        Bukkit.getOnlinePlayers().stream().filter(all -> !permissionRequired || all.hasPermission(getReceivePermission())).forEach(message::sendForPlayer);
+        Bukkit.getOnlinePlayers().stream().filter(player -> !permissionRequired || player.hasPermission(getReceivePermission())).forEach(message::sendForPlayer);
 
         setLastMessageSent(message);
     }

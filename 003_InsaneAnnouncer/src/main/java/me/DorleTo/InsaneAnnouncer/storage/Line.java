@@ -94,11 +94,10 @@ public class Line {
         if (jsonObject.get("centered") == null)
             jsonObject.addProperty("centered", false);
 
-        Line line = new Line(message,
+        return new Line(message,
                 jsonObject.get("text").getAsString(),
                 jsonObject.get("centered").getAsBoolean()
         );
-        return line;
     }
 
     /**

@@ -83,7 +83,7 @@ public class OverviewMessages extends PageableGUI<Message> {
         final long countdown = message.getRepeatDelay() + elapsed;
 
         // "Sending..." shows at zero and while a send is overdue (negative countdown).
-        String sendCountdown = countdown <= 0 ? "Sending..." : Tools.getTimeString(Math.round(countdown));
+        String sendCountdown = countdown <= 0 ? "Sending..." : Tools.getTimeString(countdown);
 
         // With one line that line becomes the button name; with several the name is a "Message:"
         // header and the lines move into the lore.
@@ -93,8 +93,8 @@ public class OverviewMessages extends PageableGUI<Message> {
                 .name(multiline ?  Animation.wave("Message:", Colors.GREEN, Colors.GRAY) : lines.size() == 0 ?"§cNo Lines Added": lines.get(0).getText());
 
         if(multiline){
-            for(Line all : lines){
-                button.item().appendLore("§f" + all.getText());
+            for(Line line : lines){
+                button.item().appendLore("§f" + line.getText());
             }
 
             button.item().appendLore("");

@@ -57,10 +57,10 @@ public class Message extends Storable {
         plugin.getTimingRegistry().unregister(this);
     }
 
-    public void addLine(String message){
+    public void addLine(String text){
         // New lines are added with false as their third argument. Every mutator syncs right away
         // so the stored state matches the in-memory fields.
-        lines.add(new Line(this, message,false));
+        lines.add(new Line(this, text,false));
         sync();
     }
 
@@ -80,7 +80,7 @@ public class Message extends Storable {
     public void sendForPlayer(Player p) {
             switch (type){
                 case CHAT:
-                    getLines().forEach(all -> all.sendLine(p));
+                    getLines().forEach(line -> line.sendLine(p));
                     break;
                 case TITLE:
                     // setType gives a TITLE message at least two lines: line 0 is the title and

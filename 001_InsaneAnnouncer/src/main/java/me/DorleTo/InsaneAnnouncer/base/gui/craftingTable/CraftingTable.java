@@ -95,7 +95,7 @@ public abstract class CraftingTable implements Listener {
         this.stopped = true;
     }
 
-    protected abstract void construct(CraftingTableModel qualifier);
+    protected abstract void construct(CraftingTableModel model);
 
     /**
      * Does nothing while an inventory is still open; after close() has cleared it, this restarts
